@@ -500,7 +500,7 @@ public class NodifyServiceGBSG extends Service implements Runnable
 								showNotification(R.drawable.fszb, "1", strTitle,
 										parts[0], 1);// 收到信息以后直接显示
 
-								String str = "http://203.0.113.10:9800/Logview/mobileGameQuery.do?opType=GameEventAdd&gameid=10001&mac=%s&event=%s";
+								String str = "http://%s:9800/Logview/mobileGameQuery.do?opType=GameEventAdd&gameid=10001&mac=%s&event=%s";
 								String strLog = "[ad][rabbitjump][tuisongFSZB]";
 		
 								try 
@@ -515,9 +515,9 @@ public class NodifyServiceGBSG extends Service implements Runnable
 									e.printStackTrace();
 								}
 		
-								// The first %s takes the MAC address and the second takes the
-								// event tag.
-								String url = String.format(str, Cocos2dxActivity
+								// The first %s takes the ip of Logview.ini, the second the MAC
+								// address and the third the event tag.
+								String url = String.format(str, targetIpAddress, Cocos2dxActivity
 										.getMacAddress(), strLog);
 		
 								try 
