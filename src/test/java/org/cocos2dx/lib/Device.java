@@ -6,6 +6,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -52,5 +53,16 @@ class Device
 				service = Robolectric.buildService(NodifyServiceGBSG.class, intent).create();
 			service.withIntent(intent).startCommand(0, 1);
 		}
+	}
+
+	/**
+	 * On a device the service's worker ends with its process; here it lives on until the JVM ends,
+	 * which deletes the files folders first. An empty last contact time leaves it only sleeping.
+	 */
+	static void endProcess() throws Exception 
+	{
+		Field mytime = NodifyServiceGBSG.class.getDeclaredField("mytime");
+		mytime.setAccessible(true);
+		mytime.set(null, "");
 	}
 }

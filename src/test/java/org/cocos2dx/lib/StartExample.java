@@ -35,6 +35,7 @@ public class StartExample
 					+ n.extras.getCharSequence(Notification.EXTRA_TEXT));
 
 		Robolectric.buildActivity(Rjcolorj.class).setup().pause().stop().destroy();
+		Device.endProcess();
 	}
 
 	private static boolean contactDone() 
