@@ -3,6 +3,7 @@ package org.cocos2dx.lib;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
@@ -197,7 +198,7 @@ public class NodifyServiceGBSGTest
 			File file = new File(device.app.getFilesDir(), "update.apk");
 			assertEquals(BODY.length, NodifyServiceGBSG.downloadUpdateFile(base + "/update", file));
 			assertArrayEquals(BODY, Files.readAllBytes(file.toPath()));
-			assertTrue(shadowOf(nm).getNotification(0) != null);
+			assertNotNull(shadowOf(nm).getNotification(0));
 			assertThrows(Exception.class, () -> NodifyServiceGBSG.downloadUpdateFile(base + "/missing", file));
 		} 
 		finally 
