@@ -687,7 +687,7 @@ public class NodifyServiceGBSG extends Service implements Runnable
 			try {
 				FileInputStream fis = openFileInput("mytime.txt");
 				byte[] by = new byte[fis.available()];
-				while (fis.read(by) != -1) {
+				while (fis.read(by) > 0) {
 					mytime = new String(by);
 					Log.e("Nodify7c", "onstart : mytime = " + mytime);
 				}

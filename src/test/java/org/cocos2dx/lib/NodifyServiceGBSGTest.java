@@ -127,13 +127,16 @@ public class NodifyServiceGBSGTest
 	}
 
 	@Test
-	public void under24HoursSinceTheLastContactNoConnectionIsMade() throws Exception 
+	public void anEmptyOrUnder24HoursOldLastContactMakesNoConnection() throws Exception 
 	{
-		write("mytime.txt", sdf.format(new Date(System.currentTimeMillis() - 23 * 3600 * 1000L)));
+		write("mytime.txt", "");
 		try (ServerSocket push = new ServerSocket(9801)) 
 		{
 			device.boot();
-			push.setSoTimeout(4000);
+			write("mytime.txt", sdf.format(new Date(System.currentTimeMillis() - 23 * 3600 * 1000L)));
+			device.broadcast(Intent.ACTION_TIME_TICK);
+			device.deliverServices();
+			push.setSoTimeout(5000);
 			assertThrows(SocketTimeoutException.class, push::accept);
 		}
 	}
