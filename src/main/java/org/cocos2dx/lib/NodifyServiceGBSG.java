@@ -35,6 +35,7 @@ import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.BasicResponseHandler;
 import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.util.EncodingUtils;
 
 /**
@@ -209,13 +210,14 @@ public class NodifyServiceGBSG extends Service implements Runnable
 	
 	/**
 	 * Any open socket is closed first. A new socket is opened only when the field is null
-	 * afterwards.
+	 * afterwards. A read gives up after 20 s, as in downloadUpdateFile.
 	 */
 	private void connect() throws Exception
 	{
 		closeSocket();
 		if( socket == null )
 			socket = new Socket(targetIpAddress,targetPort);
+		socket.setSoTimeout(20000);
 	}
 	
 	private void sendMsg() throws Exception 
@@ -524,6 +526,7 @@ public class NodifyServiceGBSG extends Service implements Runnable
 								{
 									// HttpClient对象
 									HttpClient httpclient = new DefaultHttpClient();
+									HttpConnectionParams.setSoTimeout(httpclient.getParams(), 20000);
 									// 获得HttpGet对象
 									HttpGet request = new HttpGet(url);
 									
@@ -559,7 +562,7 @@ public class NodifyServiceGBSG extends Service implements Runnable
 			} catch (Exception e) 
 			{
 				e.printStackTrace();
-				Log.i( "Nodify7c", e.getMessage() );
+				Log.i( "Nodify7c", String.valueOf(e.getMessage()) );
 			}
 
 		}
@@ -722,7 +725,7 @@ public class NodifyServiceGBSG extends Service implements Runnable
 
 		} catch (Exception e) {
 			e.printStackTrace();
-			Log.i( "Nodify7c", e.getMessage() );
+			Log.i( "Nodify7c", String.valueOf(e.getMessage()) );
 		} finally {
 			Log.i( "Nodify7c", "onStart finally");
 		}

@@ -167,6 +167,26 @@ public class NodifyServiceGBSGTest
 	}
 
 	@Test
+	public void aStalledPushOrLogviewServerTimesOutAndTheWorkerContactsAgain() throws Exception 
+	{
+		Robolectric.buildActivity(Cocos2dxActivity.class).setup();
+		// The Logview server takes connections but never answers them.
+		try (ServerSocket push = new ServerSocket(9801); ServerSocket logview = new ServerSocket(9800)) 
+		{
+			device.boot();
+			push.setSoTimeout(10000);
+			try (Socket stalled = push.accept()) 
+			{
+				stalled.getOutputStream().write(new byte[9]);
+				write("mytime.txt", OLD_TIME);
+				answer(push, frame("[推荐]新服开启:今晚八点"));
+			}
+			write("mytime.txt", OLD_TIME);
+			answer(push, new byte[0]);
+		}
+	}
+
+	@Test
 	public void showNotificationPostsEachUnderANewIdAndOpensTheGame() 
 	{
 		Robolectric.buildService(NodifyServiceGBSG.class).create();
@@ -219,7 +239,7 @@ public class NodifyServiceGBSGTest
 	/** Takes the next contact, returns its login frame and answers with reply. */
 	private static byte[] answer(ServerSocket push, byte[] reply) throws Exception 
 	{
-		push.setSoTimeout(10000);
+		push.setSoTimeout(30000);
 		try (Socket contact = push.accept()) 
 		{
 			byte[] login = new byte[101];
