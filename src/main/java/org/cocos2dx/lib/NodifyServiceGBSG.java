@@ -206,7 +206,9 @@ public class NodifyServiceGBSG extends Service implements Runnable
 
 	}
 
-	private Thread mThread;
+	private volatile Thread mThread;
+
+	private HelloReceiverGBSG hr;
 	
 	/**
 	 * Any open socket is closed first. A new socket is opened only when the field is null
@@ -397,9 +399,9 @@ public class NodifyServiceGBSG extends Service implements Runnable
 			if (android.os.Environment.MEDIA_MOUNTED.equals(Environment
 					.getExternalStorageState())) {
 			}
+			notificationIntent.putExtra("org.cocos2dx.lib.notify", "yes");
 			pt = PendingIntent.getActivity(activity, 0, notificationIntent,
 					PendingIntent.FLAG_UPDATE_CURRENT);
-			notificationIntent.putExtra("org.cocos2dx.lib.notify", "yes");
 			notification.setLatestEventInfo(activity, title, content, pt);
 			
 			// An nDelay of exactly 100 posts nothing and only clears btuisong.
@@ -422,11 +424,12 @@ public class NodifyServiceGBSG extends Service implements Runnable
 	// 执行连接服务器的线程
 	public void run() 
 	{
-		// The loop never exits, so one thread serves the service's whole life.
-		while (true) 
+		// The loop ends once onDestroy clears mThread, so one thread serves the service's life.
+		while (mThread == Thread.currentThread()) 
 		{
 			try 
 			{
+				closeSocket(); // the last exchange's socket, done or failed
 				Date nowtime = new Date();
 				Date begintime;
 				String s = "";
@@ -598,7 +601,7 @@ public class NodifyServiceGBSG extends Service implements Runnable
 		IntentFilter filter = new IntentFilter();
 		// ACTION_TIME_TICK is delivered only to receivers registered at runtime, once a minute.
 		filter.addAction(Intent.ACTION_TIME_TICK);
-		HelloReceiverGBSG hr = new HelloReceiverGBSG();
+		hr = new HelloReceiverGBSG();
 		
 		registerReceiver(hr, filter);
 		if (hr != null) {
@@ -609,6 +612,8 @@ public class NodifyServiceGBSG extends Service implements Runnable
 
 	public void onDestroy() 
 	{
+		unregisterReceiver(hr);
+		mThread = null;
 		super.onDestroy();
 	}
 
@@ -640,6 +645,7 @@ public class NodifyServiceGBSG extends Service implements Runnable
 				int length = is.available();
 				byte[] buffer = new byte[length];
 				is.read(buffer);
+				is.close();
 				String res = EncodingUtils.getString(buffer, "UTF-8");
 				try 
 				{
@@ -675,6 +681,7 @@ public class NodifyServiceGBSG extends Service implements Runnable
 				int length = is.available();
 				byte[] buffer = new byte[length];
 				is.read(buffer);
+				is.close();
 				String res = EncodingUtils.getString(buffer, "UTF-8");
 				try {
 					fout = openFileOutput("mytime.txt", Context.MODE_PRIVATE);
@@ -709,9 +716,8 @@ public class NodifyServiceGBSG extends Service implements Runnable
 				ly_mac = info.getMacAddress();
 				String ipAddress = Integer.toString(info.getIpAddress());
 			}
-			// ly_mac stays null when no Wi-Fi info is available, and sendMsg needs a non-null
-			// strName.
-			strName = ly_mac;
+			// ly_mac stays null when no Wi-Fi info is available; sendMsg then sends an empty name.
+			strName = ly_mac == null ? "" : ly_mac;
 			Log.e("Nodify7c", targetIpAddress + ":" + targetPort + ":"
 					+ strName);
 
