@@ -46,10 +46,10 @@ public class NodifyServiceGBSG extends Service implements Runnable
 	private static NodifyServiceGBSG activity;
 	private static Socket socket = null;
 	
-	private static String  targetIpAddress  = new String();
+	private static String  targetIpAddress  = "";
 	private static int targetPort = 0;
 	private static NetDataTypeTransform trans = new NetDataTypeTransform();
-	private static String  strName = new String();
+	private static String  strName = "";
 	private static FileService file = null;
 	
 	private static NotificationManager nm;
@@ -279,7 +279,7 @@ public class NodifyServiceGBSG extends Service implements Runnable
 		{
 			bytesRcvd = in.read(data, totalBytesRcvd, data.length - totalBytesRcvd);
 			if (bytesRcvd == -1) // if connection closed, return;
-				return new String();
+				return "";
 			totalBytesRcvd += bytesRcvd;
 		}
 		
@@ -304,11 +304,9 @@ public class NodifyServiceGBSG extends Service implements Runnable
 		
 		// 长度无效时没有推送内容
 		if( byNodify == null )
-			return new String();
+			return "";
 		
-		String s =  new String(byNodify,"gb2312"); 
-		
-		return s;
+		return new String(byNodify,"gb2312");
 	}
  
  
@@ -380,7 +378,7 @@ public class NodifyServiceGBSG extends Service implements Runnable
 				);
 			}
 
-			java.util.Date curDate = new java.util.Date(System
+			Date curDate = new Date(System
 					.currentTimeMillis());// 获取当前时间
 
 			// This only records lastRingTime. It requires more than 30 minutes (1,800,000 ms)
@@ -396,7 +394,7 @@ public class NodifyServiceGBSG extends Service implements Runnable
 			notification.defaults = Notification.DEFAULT_LIGHTS;
 			notification.flags |= Notification.FLAG_AUTO_CANCEL;
 			notificationIntent = new Intent(activity, Cocos2dxActivity.class);
-			if (android.os.Environment.MEDIA_MOUNTED.equals(Environment
+			if (Environment.MEDIA_MOUNTED.equals(Environment
 					.getExternalStorageState())) {
 			}
 			notificationIntent.putExtra("org.cocos2dx.lib.notify", "yes");
@@ -714,7 +712,6 @@ public class NodifyServiceGBSG extends Service implements Runnable
 			if (null != info) 
 			{
 				ly_mac = info.getMacAddress();
-				String ipAddress = Integer.toString(info.getIpAddress());
 			}
 			// ly_mac stays null when no Wi-Fi info is available; sendMsg then sends an empty name.
 			strName = ly_mac == null ? "" : ly_mac;
