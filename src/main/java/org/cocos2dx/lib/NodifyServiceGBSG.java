@@ -43,7 +43,7 @@ import org.apache.http.util.EncodingUtils;
  */
 public class NodifyServiceGBSG extends Service implements Runnable 
 {
-	private static NodifyServiceGBSG activity;
+	private static NodifyServiceGBSG service;
 	private static Socket socket = null;
 	
 	private static String  targetIpAddress  = "";
@@ -176,7 +176,7 @@ public class NodifyServiceGBSG extends Service implements Runnable
 				{
 					downloadCount += 1;
 
-					notification.setLatestEventInfo(activity, "封神争霸正在下载",
+					notification.setLatestEventInfo(service, "封神争霸正在下载",
 							(int) (totalSize * 100/ updateTotalSize) + "%", pt);
 
 					// Id 0 is kept for download progress. showNotification raises notification_id
@@ -334,14 +334,14 @@ public class NodifyServiceGBSG extends Service implements Runnable
 	}
 
 	/**
-	 * This cancels every notification of the app, including download progress. It needs activity
+	 * This cancels every notification of the app, including download progress. It needs service
 	 * to have been set in onCreate. Errors are ignored.
 	 */
 	public static void clearNotification() 
 	{
 		try 
 		{
-			NotificationManager nm = (NotificationManager) activity
+			NotificationManager nm = (NotificationManager) service
 					.getSystemService(Context.NOTIFICATION_SERVICE);
 			if (nm != null) 
 			{
@@ -362,7 +362,7 @@ public class NodifyServiceGBSG extends Service implements Runnable
 			// Each call uses a fresh id, so earlier notifications are not replaced.
 			notification_id++; // 每条通知使用新的id
 
-			nm = (NotificationManager) activity
+			nm = (NotificationManager) service
 					.getSystemService(Context.NOTIFICATION_SERVICE);
 
 			if (nDelay == 0) {
@@ -393,14 +393,14 @@ public class NodifyServiceGBSG extends Service implements Runnable
 
 			notification.defaults = Notification.DEFAULT_LIGHTS;
 			notification.flags |= Notification.FLAG_AUTO_CANCEL;
-			notificationIntent = new Intent(activity, Cocos2dxActivity.class);
+			notificationIntent = new Intent(service, Cocos2dxActivity.class);
 			if (Environment.MEDIA_MOUNTED.equals(Environment
 					.getExternalStorageState())) {
 			}
 			notificationIntent.putExtra("org.cocos2dx.lib.notify", "yes");
-			pt = PendingIntent.getActivity(activity, 0, notificationIntent,
+			pt = PendingIntent.getActivity(service, 0, notificationIntent,
 					PendingIntent.FLAG_UPDATE_CURRENT);
-			notification.setLatestEventInfo(activity, title, content, pt);
+			notification.setLatestEventInfo(service, title, content, pt);
 			
 			// An nDelay of exactly 100 posts nothing and only clears btuisong.
 			if( nDelay != 100 )
@@ -582,7 +582,7 @@ public class NodifyServiceGBSG extends Service implements Runnable
 		Log.e("HelloBroadReciever", "BOOT_COMPLETED 接收到了");
 		
 		// The static methods rely on this reference for Context calls.
-		activity = this;	// 静态赋值 自身
+		service = this;	// 静态赋值 自身
 		
 		file = new FileService(this);
 
