@@ -8,7 +8,7 @@ import com.tencent.weibo.oauthv2.OAuthV2;
 import org.cocos2dx.rabbitjump.GravityBoy;
 
 /**
- * Each lifecycle callback reports a stage code to GravityBoy.onCreatea: 0 start, 1 stop, 2
+ * Each lifecycle callback reports a stage code to GravityBoy.onStage: 0 start, 1 stop, 2
  * destroy, 3 resume, 4 pause.
  */
 public class Rjcolorj extends Activity{
@@ -23,30 +23,30 @@ public class Rjcolorj extends Activity{
         @Override
     protected void onStart() {
         super.onStart();
-        GravityBoy.onCreatea(this, 0);
+        GravityBoy.onStage(this, 0);
     }
     
         @Override
     protected void onStop() {
         super.onStop();
-        GravityBoy.onCreatea(this, 1);
+        GravityBoy.onStage(this, 1);
     } 
 
         @Override
     protected void onDestroy() {
         super.onDestroy();
-        GravityBoy.onCreatea(this, 2);
+        GravityBoy.onStage(this, 2);
     }
 
         @Override
     protected void onResume() {
         super.onResume();
-        GravityBoy.onCreatea(this, 3);
+        GravityBoy.onStage(this, 3);
     }
 
         @Override
     protected void onPause() {
         super.onPause();
-        GravityBoy.onCreatea(this, 4);
+        GravityBoy.onStage(this, 4);
     }
 }

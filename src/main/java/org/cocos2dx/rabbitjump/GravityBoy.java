@@ -10,7 +10,7 @@ public class GravityBoy
 {
 	public static int lastStage = -1;
 
-	public static void onCreatea(Activity activity, int stage) 
+	public static void onStage(Activity activity, int stage) 
 	{
 		lastStage = stage;
 		Log.i("GravityBoy", activity.getClass().getSimpleName() + " stage " + stage);
